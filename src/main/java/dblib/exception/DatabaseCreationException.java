@@ -4,10 +4,11 @@ public class DatabaseCreationException extends RuntimeException {
     private String msg;
 
     public DatabaseCreationException(String msg){
+        super(msg);
         this.msg=msg;
     }
     /**
-     * Returns only the stored text; getMessage() stays null because super gets no message.
+     * Returns only the stored text, the same text that getMessage() gives.
      */
     @Override
     public String toString(){
