@@ -12,7 +12,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 /**
  * Runs against the MySQL-compatible server on localhost:3306 (root, empty password).
@@ -37,16 +37,6 @@ public class DatabaseUtilsTest {
             rs.next();
             return rs.getInt(1);
         }
-    }
-
-    private static String failure(Runnable call) {
-        try {
-            call.run();
-        } catch (DatabaseCreationException e) {
-            return e.getMessage();
-        }
-        fail("no DatabaseCreationException");
-        return null;
     }
 
     @Test
@@ -76,7 +66,7 @@ public class DatabaseUtilsTest {
     @Test
     public void wrongPasswordIsReported() {
         assertEquals("Invalid mysql username and password",
-                failure(() -> DatabaseUtils.connectDB(DatabaseUtilsTest.class, SCRIPT, "root", "wrong")));
+                assertThrows(DatabaseCreationException.class, () -> DatabaseUtils.connectDB(DatabaseUtilsTest.class, SCRIPT, "root", "wrong")).getMessage());
     }
 
     @Test
@@ -86,12 +76,12 @@ public class DatabaseUtilsTest {
             port = socket.getLocalPort();
         }
         assertEquals("Mysql Service is not running on your computer or may be there is no Mysql Server configured on this computer",
-                failure(() -> DatabaseUtils.connectDB(DatabaseUtilsTest.class, SCRIPT, "root", "", "localhost", port)));
+                assertThrows(DatabaseCreationException.class, () -> DatabaseUtils.connectDB(DatabaseUtilsTest.class, SCRIPT, "root", "", "localhost", port)).getMessage());
     }
 
     @Test
     public void missingScriptIsReported() {
         assertEquals("java.lang.NullPointerException",
-                failure(() -> DatabaseUtils.connectDB(DatabaseUtilsTest.class, "/missing.sql")));
+                assertThrows(DatabaseCreationException.class, () -> DatabaseUtils.connectDB(DatabaseUtilsTest.class, "/missing.sql")).getMessage());
     }
 }
