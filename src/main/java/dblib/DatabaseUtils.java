@@ -48,16 +48,17 @@ public class DatabaseUtils {
     }
 
     private static void createDatabase(InputStream inputStream) {
-        try {
+        try (InputStream stream = inputStream) {
             Class.forName("com.mysql.jdbc.Driver");
-            Connection con = DriverManager
-                    .getConnection(url, username, password);
-            ScriptRunner sr = new ScriptRunner(con, false, false);
-            //Creating a reader object
-            Reader reader = new BufferedReader(
-                    new InputStreamReader(inputStream));
-            //Running the script
-            sr.runScript(reader);
+            try (Connection con = DriverManager
+                    .getConnection(url, username, password)) {
+                ScriptRunner sr = new ScriptRunner(con, false, false);
+                //Creating a reader object
+                Reader reader = new BufferedReader(
+                        new InputStreamReader(stream));
+                //Running the script
+                sr.runScript(reader);
+            }
         } catch (CommunicationsException e) {
             // CommunicationsException extends SQLException, so it must be caught first.
             System.out.println(e.toString());
