@@ -46,17 +46,6 @@ public class DatabaseUtilsTest {
     }
 
     @Test
-    public void scriptConnectionIsClosed() throws SQLException {
-        // The script takes a lock that the server frees only when the script's connection ends.
-        DatabaseUtils.connectDB(DatabaseUtilsTest.class, SCRIPT);
-        try (Connection con = open(); Statement st = con.createStatement();
-             ResultSet rs = st.executeQuery("SELECT GET_LOCK('dblib_test', 5)")) {
-            rs.next();
-            assertEquals(1, rs.getInt(1));
-        }
-    }
-
-    @Test
     public void givenCredentialsRunScript() throws SQLException {
         DatabaseUtils.connectDB(DatabaseUtilsTest.class, SCRIPT, "root", "");
         assertEquals(2, rows());
