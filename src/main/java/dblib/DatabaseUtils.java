@@ -78,13 +78,13 @@ public class DatabaseUtils {
     }
 
     private static void updateUrl(String ip, Integer portNo) {
-        String DEFAULT_USER = "localhost";
+        String DEFAULT_HOST = "localhost";
         String DEFAULT_PORT = "3306";
         StringBuilder connectionUrl = new StringBuilder("jdbc:mysql://");
         if (ip != null) {
             connectionUrl.append(ip).append(":");
         } else {
-            connectionUrl.append(DEFAULT_USER).append(":");
+            connectionUrl.append(DEFAULT_HOST).append(":");
         }
 
         if (portNo != null) {
